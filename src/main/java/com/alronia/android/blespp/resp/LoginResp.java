@@ -1,0 +1,4 @@
+package com.alronia.android.blespp.resp;
+
+public class LoginResp extends RegisterResp {
+}
