@@ -46,10 +46,10 @@ class DataBinderMapperImpl extends DataBinderMapper {
     // tag string, otherwise throw. Adding a layout means adding a case here, a hash case in
     // getLayoutId, and the import, all with the same tag text.
     switch(layoutId) {
-        // Layout ids come from com.huashuo.blockly.R, while the binding classes live in
-        // com.alronia.android.blespp.databinding. Both must stay in step when layouts are added
-        // or removed.
-        case com.huashuo.blockly.R.layout.activity_block_index: {
+        // Layout ids come from the app's R, com.alronia.android.blespp.R, and the binding classes
+        // live in com.alronia.android.blespp.databinding. Both must stay in step when layouts are
+        // added or removed.
+        case com.alronia.android.blespp.R.layout.activity_block_index: {
           // The tag is read as Object; only a String equal to the expected text passes the check
           // below.
           final Object tag = view.getTag();
@@ -69,7 +69,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           // from.
           throw new IllegalArgumentException("The tag for activity_block_index is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_hospital_main: {
+        case com.alronia.android.blespp.R.layout.activity_hospital_main: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -79,7 +79,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_hospital_main is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_login: {
+        case com.alronia.android.blespp.R.layout.activity_login: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -89,7 +89,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_msg_detail: {
+        case com.alronia.android.blespp.R.layout.activity_msg_detail: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -99,7 +99,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_msg_detail is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_my_devices: {
+        case com.alronia.android.blespp.R.layout.activity_my_devices: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -109,7 +109,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_my_devices is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_my_plans: {
+        case com.alronia.android.blespp.R.layout.activity_my_plans: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -119,7 +119,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_my_plans is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_my_tests: {
+        case com.alronia.android.blespp.R.layout.activity_my_tests: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -129,7 +129,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_my_tests is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_register: {
+        case com.alronia.android.blespp.R.layout.activity_register: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -139,7 +139,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_score_detail: {
+        case com.alronia.android.blespp.R.layout.activity_score_detail: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -149,7 +149,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_score_detail is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_self_test: {
+        case com.alronia.android.blespp.R.layout.activity_self_test: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -159,7 +159,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_self_test is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.activity_self_test_v2: {
+        case com.alronia.android.blespp.R.layout.activity_self_test_v2: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -169,7 +169,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_self_test_v2 is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.adapter_devices: {
+        case com.alronia.android.blespp.R.layout.adapter_devices: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -179,7 +179,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for adapter_devices is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.adapter_item: {
+        case com.alronia.android.blespp.R.layout.adapter_item: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -189,7 +189,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for adapter_item is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.adapter_item_self_test: {
+        case com.alronia.android.blespp.R.layout.adapter_item_self_test: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -199,7 +199,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for adapter_item_self_test is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.adapter_plan_child: {
+        case com.alronia.android.blespp.R.layout.adapter_plan_child: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -209,7 +209,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for adapter_plan_child is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.adapter_plan_parent: {
+        case com.alronia.android.blespp.R.layout.adapter_plan_parent: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -219,7 +219,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for adapter_plan_parent is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.adapter_score_detail: {
+        case com.alronia.android.blespp.R.layout.adapter_score_detail: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -229,7 +229,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for adapter_score_detail is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.dialog_tips: {
+        case com.alronia.android.blespp.R.layout.dialog_tips: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -239,7 +239,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_tips is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.fragment_exercise: {
+        case com.alronia.android.blespp.R.layout.fragment_exercise: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -249,7 +249,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_exercise is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.fragment_message: {
+        case com.alronia.android.blespp.R.layout.fragment_message: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -259,7 +259,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_message is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.fragment_mine: {
+        case com.alronia.android.blespp.R.layout.fragment_mine: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -269,7 +269,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.fragment_self_test: {
+        case com.alronia.android.blespp.R.layout.fragment_self_test: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -279,7 +279,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_self_test is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.fragment_survey: {
+        case com.alronia.android.blespp.R.layout.fragment_survey: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -289,7 +289,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_survey is invalid. Received: " + tag);
         }
-        case com.huashuo.blockly.R.layout.msg_item: {
+        case com.alronia.android.blespp.R.layout.msg_item: {
           final Object tag = view.getTag();
           if(tag == null) {
             throw new RuntimeException("view must have a tag");
@@ -333,145 +333,145 @@ class DataBinderMapperImpl extends DataBinderMapper {
         // Distinct strings can share a hash, so the equals check is what actually confirms the
         // match. A hash hit with different text breaks out and ends at return 0.
         if(tag.equals("layout/activity_register_0")) {
-          return com.huashuo.blockly.R.layout.activity_register;
+          return com.alronia.android.blespp.R.layout.activity_register;
         }
         break;
       }
       case 920121034: {
         if(tag.equals("layout/activity_my_tests_0")) {
-          return com.huashuo.blockly.R.layout.activity_my_tests;
+          return com.alronia.android.blespp.R.layout.activity_my_tests;
         }
         break;
       }
       case 512859547: {
         if(tag.equals("layout/dialog_tips_0")) {
-          return com.huashuo.blockly.R.layout.dialog_tips;
+          return com.alronia.android.blespp.R.layout.dialog_tips;
         }
         break;
       }
       case 1505665486: {
         if(tag.equals("layout/fragment_message_0")) {
-          return com.huashuo.blockly.R.layout.fragment_message;
+          return com.alronia.android.blespp.R.layout.fragment_message;
         }
         break;
       }
       case 1563686515: {
         if(tag.equals("layout/fragment_exercise_0")) {
-          return com.huashuo.blockly.R.layout.fragment_exercise;
+          return com.alronia.android.blespp.R.layout.fragment_exercise;
         }
         break;
       }
       case 451913284: {
         if(tag.equals("layout/adapter_score_detail_0")) {
-          return com.huashuo.blockly.R.layout.adapter_score_detail;
+          return com.alronia.android.blespp.R.layout.adapter_score_detail;
         }
         break;
       }
       case -2131281785: {
         if(tag.equals("layout/msg_item_0")) {
-          return com.huashuo.blockly.R.layout.msg_item;
+          return com.alronia.android.blespp.R.layout.msg_item;
         }
         break;
       }
       case -1172835732: {
         if(tag.equals("layout/fragment_self_test_0")) {
-          return com.huashuo.blockly.R.layout.fragment_self_test;
+          return com.alronia.android.blespp.R.layout.fragment_self_test;
         }
         break;
       }
       case 1848675539: {
         if(tag.equals("layout/activity_my_plans_0")) {
-          return com.huashuo.blockly.R.layout.activity_my_plans;
+          return com.alronia.android.blespp.R.layout.activity_my_plans;
         }
         break;
       }
       case -1671129236: {
         if(tag.equals("layout/adapter_plan_child_0")) {
-          return com.huashuo.blockly.R.layout.adapter_plan_child;
+          return com.alronia.android.blespp.R.layout.adapter_plan_child;
         }
         break;
       }
       case 1682406938: {
         if(tag.equals("layout/activity_score_detail_0")) {
-          return com.huashuo.blockly.R.layout.activity_score_detail;
+          return com.alronia.android.blespp.R.layout.activity_score_detail;
         }
         break;
       }
       case -339347246: {
         if(tag.equals("layout/activity_self_test_v2_0")) {
-          return com.huashuo.blockly.R.layout.activity_self_test_v2;
+          return com.alronia.android.blespp.R.layout.activity_self_test_v2;
         }
         break;
       }
       case -1904670517: {
         if(tag.equals("layout/activity_msg_detail_0")) {
-          return com.huashuo.blockly.R.layout.activity_msg_detail;
+          return com.alronia.android.blespp.R.layout.activity_msg_detail;
         }
         break;
       }
       case 156890613: {
         if(tag.equals("layout/fragment_survey_0")) {
-          return com.huashuo.blockly.R.layout.fragment_survey;
+          return com.alronia.android.blespp.R.layout.fragment_survey;
         }
         break;
       }
       case -1100847388: {
         if(tag.equals("layout/activity_hospital_main_0")) {
-          return com.huashuo.blockly.R.layout.activity_hospital_main;
+          return com.alronia.android.blespp.R.layout.activity_hospital_main;
         }
         break;
       }
       case -978359506: {
         if(tag.equals("layout/fragment_mine_0")) {
-          return com.huashuo.blockly.R.layout.fragment_mine;
+          return com.alronia.android.blespp.R.layout.fragment_mine;
         }
         break;
       }
       case -749742052: {
         if(tag.equals("layout/adapter_plan_parent_0")) {
-          return com.huashuo.blockly.R.layout.adapter_plan_parent;
+          return com.alronia.android.blespp.R.layout.adapter_plan_parent;
         }
         break;
       }
       case -1258787207: {
         if(tag.equals("layout/adapter_item_0")) {
-          return com.huashuo.blockly.R.layout.adapter_item;
+          return com.alronia.android.blespp.R.layout.adapter_item;
         }
         break;
       }
       case -1307587162: {
         if(tag.equals("layout/activity_block_index_0")) {
-          return com.huashuo.blockly.R.layout.activity_block_index;
+          return com.alronia.android.blespp.R.layout.activity_block_index;
         }
         break;
       }
       case -1469391701: {
         if(tag.equals("layout/activity_self_test_0")) {
-          return com.huashuo.blockly.R.layout.activity_self_test;
+          return com.alronia.android.blespp.R.layout.activity_self_test;
         }
         break;
       }
       case 660611206: {
         if(tag.equals("layout/activity_my_devices_0")) {
-          return com.huashuo.blockly.R.layout.activity_my_devices;
+          return com.alronia.android.blespp.R.layout.activity_my_devices;
         }
         break;
       }
       case 998294713: {
         if(tag.equals("layout/adapter_devices_0")) {
-          return com.huashuo.blockly.R.layout.adapter_devices;
+          return com.alronia.android.blespp.R.layout.adapter_devices;
         }
         break;
       }
       case 980548383: {
         if(tag.equals("layout/adapter_item_self_test_0")) {
-          return com.huashuo.blockly.R.layout.adapter_item_self_test;
+          return com.alronia.android.blespp.R.layout.adapter_item_self_test;
         }
         break;
       }
       case -237232145: {
         if(tag.equals("layout/activity_login_0")) {
-          return com.huashuo.blockly.R.layout.activity_login;
+          return com.alronia.android.blespp.R.layout.activity_login;
         }
         break;
       }

@@ -143,9 +143,8 @@ public class BlocklyUtils {
         sb.append(Utils.addPostfixTo16("import kq"));
         sb.append(Utils.addPostfixTo16("kq.alloff()"));
         sb.append(Utils.addPostfixTo16("f=open('debug.py', 'w')"));
-        // This Java literal holds a real newline character, unlike the chunks, whose newlines were
-        // already escaped.
-        sb.append(Utils.addPostfixTo16("f.write('kq.wse(0.5)\n')"));
+        // The newline is escaped as in the chunks, so every character gives two hex digits.
+        sb.append(Utils.addPostfixTo16("f.write('kq.wse(0.5)\\n')"));
         for (int i = 0; i < sendOrigin.size(); i++) {
             sb.append(Utils.addPostfixTo16("f.write('" + sendOrigin.get(i) + "')"));
         }

@@ -27,13 +27,13 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.google.gson.Gson;
 import com.alronia.android.blespp.BluetoothLeService;
-import com.alronia.android.blespp.CustomLoading;
 import com.alronia.android.blespp.R;
 import com.alronia.android.blespp.bean.XAxisData;
 import com.alronia.android.blespp.http.HttpRequest;
 import com.alronia.android.blespp.http.RequestInterface;
 import com.alronia.android.blespp.http.VolleyReqQueue;
 import com.alronia.android.blespp.resp.BaseResp;
+import com.alronia.android.blespp.utils.HttpLoading;
 import com.alronia.android.blespp.utils.UIUtils;
 import com.alronia.android.blespp.utils.Utils;
 
@@ -61,7 +61,7 @@ public class HospitalIndexActivity extends BaseActivity implements RequestInterf
     private String mDeviceName, mDeviceAddress;
     private BluetoothLeService mBluetoothLeService;
     private LineChart lineChart;
-    private CustomLoading loadingView;
+    private HttpLoading loadingView;
     /**
      * This is the length in seconds of each recording window. 0.5 means 500 ms.
      */
@@ -562,7 +562,7 @@ public class HospitalIndexActivity extends BaseActivity implements RequestInterf
         lineChart = (LineChart) findViewById(R.id.linechart);
         initLineChart();
 
-        loadingView = (CustomLoading) findViewById(R.id.custom_loading);
+        loadingView = (HttpLoading) findViewById(R.id.custom_loading);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setDesc("蓝牙连接初始化...");
 

@@ -353,9 +353,9 @@ public class Utils {
 
     /**
      * baseUrl has no trailing slash and every path below starts with one, so plain concatenation
-     * gives a single separator.
+     * gives a single separator. The JVM system property "baseUrl" points it at another server.
      */
-    public final static String baseUrl = "https://www.healthapp.example/healthy";
+    public final static String baseUrl = System.getProperty("baseUrl", "https://www.healthapp.example/healthy");
     public final static String register = "/android/add";
     public final static String login = "/android/login";
     public final static String uploadFile = "/android/upload";

@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void httpRegister() {
         showLoading();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.healthapp.example/healthy/android/add",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Utils.baseUrl + Utils.register,
                 this, this) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
