@@ -31,13 +31,24 @@ import server.HealthServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static final HealthServer SERVER = startServer();
+    protected static HealthServer SERVER = startServer(0);
 
-    private static HealthServer startServer() {
-        HealthServer server = new HealthServer(0);
+    private static HealthServer startServer(int port) {
+        HealthServer server = new HealthServer(port);
         server.start();
         System.setProperty("baseUrl", server.getBaseUrl());
         return server;
+    }
+
+    /** Runs action while the server is down (a network failure); a new, empty one comes back. */
+    protected static void withServerDown(Runnable action) {
+        int port = SERVER.getPort();
+        SERVER.stop();
+        try {
+            action.run();
+        } finally {
+            SERVER = startServer(port);
+        }
     }
 
     protected BluetoothLeService service;
