@@ -1,10 +1,8 @@
 // Stand-in for the chart library's LineChart: a plain View that keeps what it is given (data, axes,
-// description, touch flags). It renders no chart, only the "no data" text when empty.
+// description, touch flags). It renders no chart.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,7 +15,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisRight = new YAxis();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String noDataText = "";
     private Description description;
     private boolean touchEnabled, dragEnabled, scaleEnabled;
@@ -49,15 +46,5 @@ public class LineChart extends View {
             }
         }
         if (min <= max) { xAxis.setAxisMinimum(min); xAxis.setAxisMaximum(max); }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (data == null && noDataText != null) {
-            paint.setTextSize(14 * getResources().getDisplayMetrics().density);
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
-        }
     }
 }
