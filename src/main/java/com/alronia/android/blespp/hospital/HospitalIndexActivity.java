@@ -550,8 +550,9 @@ public class HospitalIndexActivity extends BaseActivity implements RequestInterf
      * @return
      */
     private boolean isLastItem() {
-        // This is true when childPosition is the last index in the child list for typePosition.
-        return childPosition == Utils.childItem.get(typePosition).size() - 1;
+        // A session without type_position (a single mode) is its own last item. In a plan this is
+        // true when childPosition is the last index in the child list for typePosition.
+        return !getIntent().hasExtra("type_position") || childPosition == Utils.childItem.get(typePosition).size() - 1;
     }
 
     private void initView() {
