@@ -315,6 +315,7 @@ public abstract class BlockBaseActivity extends BaseActivity  {
                 }
             } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {
                 byte[] dataBuffer = intent.getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+                displayData(dataBuffer);
                 String RevStr = BlocklyUtils.asciiToString(dataBuffer);
                 // The device acknowledges the current block with ">>>". The receiver is registered
                 // only while the activity is resumed, so an ack that arrives while it is paused is
