@@ -186,7 +186,8 @@ public class BlockEditorTest extends AppTest {
         waitFor(() -> System.currentTimeMillis() > later);
         assertEquals(1, device.written.size());
 
-        // The device never answers ">>>": a retry after each wait of about 1 s, the third gives up.
+        // The device never answers ">>>": the line again after each wait of about 1 s, the third
+        // wait gives up.
         device.written.clear();
         bridge.writeToDevice("kq.led(1)");
         for (int n = 2; n <= 3; n++) {
@@ -195,7 +196,7 @@ public class BlockEditorTest extends AppTest {
         }
         waitFor(() -> "javascript:DemoApp.showLoadDownFail2()".equals(js()));
         assertEquals(View.GONE, loading().getVisibility());
-        assertTrue(new String(device.writtenBytes(), US_ASCII).matches("\u0003+"));
+        assertEquals("\u0003\u0003\u0003", new String(device.writtenBytes(), US_ASCII));
         assertEquals(0, BluetoothLeService.COM_MBLUE_STATUS);
     }
 

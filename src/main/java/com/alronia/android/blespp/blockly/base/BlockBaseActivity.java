@@ -150,9 +150,10 @@ public abstract class BlockBaseActivity extends BaseActivity  {
                                         whenDismissLoadingDownFail2();
                                         isStop = true;
                                     } else {
-                                        // Setting the state back to 0 lets onSend write this block
-                                        // again.
+                                        // Setting the state back to 0, with the whole block left
+                                        // to send, lets onSend write this block again.
                                         blockIndexSentSuccess[blockIndex] = 0;
+                                        sendDataLen = sendBuf.length;
                                     }
                                 }
                             } else {
