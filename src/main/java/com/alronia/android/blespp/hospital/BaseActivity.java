@@ -3,6 +3,7 @@ package com.alronia.android.blespp.hospital;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,17 @@ public class BaseActivity extends AppCompatActivity {
         showLoading("加载中...");
     }
 
-    public void showLoading(String desc) {
+    public void showLoading(final String desc) {
+        // The editor page's bridge calls this from its own thread; the views change on the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLoading(desc);
+                }
+            });
+            return;
+        }
         if (httpLoading == null) {
             httpLoading = new HttpLoading(this);
             httpLoading.setBackgroundColor(Color.parseColor("#CCFFFFFF"));

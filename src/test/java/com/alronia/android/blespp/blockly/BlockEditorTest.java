@@ -88,21 +88,19 @@ public class BlockEditorTest extends AppTest {
 
     /**
      * Plays the device through a download until the loading view closes: each packet at most 20
-     * bytes, the progress the share of bytes received, ">>>" once a line's last packet is in. The
-     * app does not wait for the last line (kq.reload), so the device stays silent there (a prompt
-     * within the app's 10 ms check would move it past its last line). Then the device must have
-     * received exactly the expected bytes.
+     * bytes, the progress the share of bytes received, ">>>" at once when a line's last packet is
+     * in, the last line's too. Then the device must have received exactly the expected bytes.
      */
     private void play(FakeDevice device, String expected) {
         ProgressBar progress = screen.get().findViewById(R.id.progress_bar);
         assertEquals("数据发送中...", ((TextView) screen.get().findViewById(R.id.tv_desc)).getText().toString());
-        int[] seen = {device.written.size()};
+        int[] seen = {0};
         waitFor(() -> {
             for (; seen[0] < device.written.size(); seen[0]++) {
                 byte[] packet = device.written.get(seen[0]);
                 assertTrue("packet of " + packet.length, packet.length <= 20);
                 boolean lineEnd = packet.length > 0 && (packet[packet.length - 1] == '\n' || packet[0] == 3);
-                if (lineEnd && !new String(device.writtenBytes(), US_ASCII).contains("kq.reload(")) {
+                if (lineEnd) {
                     device.notify(">>>");
                 }
             }
@@ -111,6 +109,23 @@ public class BlockEditorTest extends AppTest {
             return loading().getVisibility() == View.GONE;
         });
         assertEquals(expected, new String(device.writtenBytes(), US_ASCII));
+    }
+
+    /** The page calls the bridge on the WebView's own thread, not the main one. */
+    private static void fromPage(Runnable call) {
+        Throwable[] thrown = new Throwable[1];
+        Thread page = new Thread(call);
+        page.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        page.start();
+        try {
+            page.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -147,14 +162,14 @@ public class BlockEditorTest extends AppTest {
         accept(device);
         // The newline falls right on the 1000-character chunk border: its escape stays whole.
         String comment = "#".repeat(999);
-        bridge.writeToDevice(comment + "\nkq.led(1)\nkq.wse(1)");
+        fromPage(() -> bridge.writeToDevice(comment + "\nkq.led(1)\nkq.wse(1)"));
         play(device, lines("import kq", "kq.alloff()", "f=open('main.py', 'w')",
                 "f.write('" + comment + "\\n')", "f.write('kq.led(1)\\nkq.wse(1)')", "f.close()",
                 "kq.reload('main')"));
         assertEquals("javascript:DemoApp.showLoadSuccess()", js());
 
         device.written.clear();
-        bridge.writeDebugStrToDevice("kq.led(1)\nkq.wse(1)");
+        fromPage(() -> bridge.writeDebugStrToDevice("kq.led(1)\nkq.wse(1)"));
         play(device, lines("import kq", "kq.alloff()", "f=open('debug.py', 'w')", "f.write('kq.wse(0.5)\\n')",
                 "f.write('kq.led(1)\\nkq.wse(1)')", "f.close()", "kq.reload('debug')"));
         assertEquals("javascript:DemoApp.showLoadSuccess()", js());
@@ -164,14 +179,14 @@ public class BlockEditorTest extends AppTest {
     public void downloadFailsOrIsCancelled() { // job 18
         openEditor();
         pick("A4:C1:38:00:18:02"); // picked, but the device never accepts: no connection
-        bridge.writeToDevice("kq.led(1)");
+        fromPage(() -> bridge.writeToDevice("kq.led(1)"));
         waitFor(() -> "javascript:DemoApp.showLoadDownFail()".equals(js()));
         assertEquals(View.GONE, loading().getVisibility());
 
         FakeDevice device = new FakeDevice("A4:C1:38:00:18:03");
         pick(device.address);
         accept(device);
-        bridge.writeToDevice("#".repeat(5001));
+        fromPage(() -> bridge.writeToDevice("#".repeat(5001)));
         waitFor(() -> "javascript:DemoApp.showLoadDownFail3()".equals(js()));
         assertEquals(View.GONE, loading().getVisibility());
         assertTrue(device.written.isEmpty());

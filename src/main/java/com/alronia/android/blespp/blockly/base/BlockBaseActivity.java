@@ -126,15 +126,16 @@ public abstract class BlockBaseActivity extends BaseActivity  {
                             sendBuf = sendByteList.get(blockIndex);
                             sendDataLen = sendBuf.length;
                         }
-                        // On an ack, move to the next block. Its send state starts at 0 again.
-                        if (blockIndexSentSuccess[blockIndex] == 2) {
+                        // On an ack, move to the next block, if there is one. Its send state
+                        // starts at 0 again.
+                        if (blockIndexSentSuccess[blockIndex] == 2 && blockIndex < sendByteList.size() - 1) {
                             blockIndex = blockIndex + 1;
                             sendBuf = sendByteList.get(blockIndex);
                             sendDataLen = sendBuf.length;
                         }
-                        if (blockIndexSentSuccess[blockIndex] == 1) {
-                            // The last block finishes as soon as its final packet is written. It
-                            // does not wait for ">>>".
+                        if (blockIndexSentSuccess[blockIndex] >= 1) {
+                            // The last block finishes as soon as its final packet is written,
+                            // whether or not its ">>>" has come.
                             if (blockIndex < sendByteList.size() - 1) {
                                 blockIndexSentSuccesstimeout[blockIndex] = blockIndexSentSuccesstimeout[blockIndex] + 1;
                                 // 100 ticks of 10 ms is about one second per wait. The third
