@@ -1,5 +1,6 @@
 package com.alronia.android.blespp.hospital;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -7,9 +8,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -500,6 +503,16 @@ public class HospitalIndexActivity extends BaseActivity implements RequestInterf
         bindService(gattServiceIntent, mServiceConnection, BIND_AUTO_CREATE);
 
         file = Utils.operationFile(this);
+    }
+
+    // On a new install the file is made once the user has allowed the storage asked for above.
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            file = Utils.operationFile(this);
+        }
     }
 
     /**

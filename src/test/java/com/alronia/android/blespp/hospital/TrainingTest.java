@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,8 +214,14 @@ public class TrainingTest extends AppTest {
         String sn = "ble-10a";
         loggedIn(sn);
         FakeDevice dev = new FakeDevice("AA:00:00:00:10:01");
-        HospitalIndexActivity a = open(training(dev.address, "mode_8")).get();
+        // A new install: the screen asks for storage, and the user allows it.
+        HospitalIndexActivity a = Robolectric.buildActivity(HospitalIndexActivity.class, training(dev.address, "mode_8")).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.btn_next_item).getVisibility());
+        ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
+        assertTrue(Arrays.asList(ask.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(getApplication()).grantPermissions(ask.requestedPermissions);
+        a.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        shadowOf(a).getNextStartedActivity(); // the system's request screen
         startTraining(a, dev, true);
         rounds(dev, 2, 100);
         assertTrue(chartCount(a) > 0);
