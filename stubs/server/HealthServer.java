@@ -260,6 +260,10 @@ public class HealthServer {
         if (users.containsKey(sn)) throw new Fail(500, "该就诊号已注册");
         Map<String, String> u = new LinkedHashMap<>();
         for (String k : USER_KEYS) u.put(k, k.equals("doctor") ? p.getOrDefault("id", "") : str(v, k));
+        // The form sends the person's name as "uname" and the device number as "name": the
+        // user's name is the person's, and the device number is kept as "esn".
+        u.put("name", str(v, "uname"));
+        u.put("esn", str(v, "name"));
         users.put(sn, u);
         passwords.put(sn, password);
         return gson.toJsonTree(u);

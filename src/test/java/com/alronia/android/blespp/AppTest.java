@@ -101,7 +101,7 @@ public abstract class AppTest {
     /** Registers sn on the server and logs in as the login screen does, for the other screens. */
     protected static void loggedIn(String sn) throws Exception {
         if (!SERVER.hasUser(sn)) {
-            post(Utils.register, "value", "{\"sn\":\"" + sn + "\",\"password\":\"pw\",\"name\":\"" + sn
+            post(Utils.register, "value", "{\"sn\":\"" + sn + "\",\"password\":\"pw\",\"uname\":\"" + sn
                     + "\",\"sex\":\"男\"}", "id", "王医生");
         }
         String resp = post(Utils.login, "sn", sn, "password", "pw", "deviceToken", "");

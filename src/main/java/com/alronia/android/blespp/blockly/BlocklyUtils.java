@@ -75,7 +75,8 @@ public class BlocklyUtils {
         int endPos = allowMaxTextSize;
         // 需要分割的总长度
         int showLine = text.length();
-        boolean isComplete = true;
+        // Empty text gives no chunk.
+        boolean isComplete = showLine > 0;
         List<String> subs = new ArrayList<>();
         String endStr;
         // 分割判断的循环
@@ -86,9 +87,10 @@ public class BlocklyUtils {
                 isComplete = false;
             }
             endStr = text.substring(endPos - 1, endPos);
-            if ("\\".equals(endStr)) {
+            if ("\\".equals(endStr) && endPos < showLine) {
                 // A chunk ending in a backslash takes one more char so an escape pair is not
-                // split. With size 3, "ab\cd" splits into "ab\c" and "d".
+                // split. With size 3, "ab\cd" splits into "ab\c" and "d". The last chunk has no
+                // more to take.
                 endPos = endPos + 1;
             }
             String str1 = text.substring(startPos, endPos);
@@ -109,9 +111,10 @@ public class BlocklyUtils {
      * 6. kq.reload('main')
      */
     public static String getSendStr(String doSendStr) {
-        // Real newlines become the two characters backslash and n, so each f.write call stays on
-        // one line. The code is sent in chunks of about 1000 chars.
-        List<String> sendOrigin = BlocklyUtils.stringSpilt(doSendStr.replace("\n", "\\n"), 1000);
+        // Backslashes and quotes are escaped, so the file gets the program as it is, and real
+        // newlines become the two characters backslash and n, so each f.write call stays on one
+        // line. The code is sent in chunks of about 1000 chars.
+        List<String> sendOrigin = BlocklyUtils.stringSpilt(doSendStr.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n"), 1000);
         StringBuilder sb = new StringBuilder();
         sb.append("030a");
         sb.append(Utils.addPostfixTo16("import kq"));
@@ -137,7 +140,7 @@ public class BlocklyUtils {
      * 6. kq.reload('debug')
      */
     public static String getDebugSendStr(String doSendStr) {
-        List<String> sendOrigin = BlocklyUtils.stringSpilt(doSendStr.replace("\n", "\\n"), 1000);
+        List<String> sendOrigin = BlocklyUtils.stringSpilt(doSendStr.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n"), 1000);
         StringBuilder sb = new StringBuilder();
         sb.append("030a");
         sb.append(Utils.addPostfixTo16("import kq"));

@@ -296,8 +296,8 @@ public class HospitalIndexActivity extends BaseActivity implements RequestInterf
                 entries.add(new Entry(i, mode1List.get(i).floatValue()));
             }
             LineDataSet dataSet = new LineDataSet(entries, "Label"); // add entries to dataset
-            dataSet.setColor(R.color.light_blue);
-            dataSet.setValueTextColor(R.color.orange);// styling, ...
+            dataSet.setColor(ContextCompat.getColor(this, R.color.light_blue));
+            dataSet.setValueTextColor(ContextCompat.getColor(this, R.color.orange));// styling, ...
             dataSet.setLabel(Utils.getModeName(modeType));
             dataSet.setDrawCircles(false);
             dataSet.setDrawValues(false);
@@ -584,8 +584,10 @@ public class HospitalIndexActivity extends BaseActivity implements RequestInterf
         findViewById(R.id.btn_rescan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flag is reset first, or the new chain would stop after one round.
+                // The flag is reset first, or the new chain would stop after one round. The round
+                // under way is dropped, so only the new chain runs.
                 stopCollection = false;
+                handlerPostDelay.removeCallbacksAndMessages(null);
                 collectData(true);
             }
         });
@@ -618,6 +620,11 @@ public class HospitalIndexActivity extends BaseActivity implements RequestInterf
      * 上传数据
      */
     private void uploadData() {
+        // Before collecting starts there is no start time and nothing to upload.
+        if (xAxisData == null) {
+            UIUtils.showToast(this, "请先开始采集");
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("value", new JSONArray(mode1List));

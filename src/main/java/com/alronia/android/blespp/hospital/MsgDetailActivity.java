@@ -87,9 +87,9 @@ public class MsgDetailActivity extends BaseActivity implements RequestInterface 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Does the same root-task check as the back button. The key still goes to the default
-        // handling afterwards.
-        if(isTaskRoot()){
+        // The back key does the same root-task check as the back button; other keys start
+        // nothing. The key still goes to the default handling afterwards.
+        if(keyCode == KeyEvent.KEYCODE_BACK && isTaskRoot()){
             startActivity(new Intent(MsgDetailActivity.this, SplashActivity.class));
         }
         return super.onKeyDown(keyCode, event);

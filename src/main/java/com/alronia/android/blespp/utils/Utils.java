@@ -305,10 +305,10 @@ public class Utils {
     }
 
     public static String formatDouble(Double d) {
-        // The pattern has no leading-zero digit, so 0.5 formats as ".50" and 3.14159 as "3.14".
-        // The default rounding is HALF_EVEN, so 0.125 gives ".12". The decimal separator follows
+        // The pattern keeps one leading zero, so 0.5 formats as "0.50" and 3.14159 as "3.14".
+        // The default rounding is HALF_EVEN, so 0.125 gives "0.12". The decimal separator follows
         // the default locale, so some locales print "3,14".
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         return df.format(d);
     }
 
@@ -344,10 +344,10 @@ public class Utils {
      * 四舍五入保留3位小数
      */
     public static Double getDouble3(Double originD) {
-        // new BigDecimal(double) takes the exact binary value. A number written with a trailing 5
-        // in the fourth decimal may sit just below the half and round down. 1.23456 gives 1.235. A
-        // null argument throws NullPointerException on unboxing.
-        Double newDouble = new BigDecimal(originD.doubleValue()).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // BigDecimal.valueOf takes the number as written, so a trailing 5 in the fourth decimal
+        // rounds up: 1.0005 gives 1.001 and 1.23456 gives 1.235. A null argument throws
+        // NullPointerException on unboxing.
+        Double newDouble = BigDecimal.valueOf(originD.doubleValue()).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
         return newDouble;
     }
 

@@ -1,8 +1,10 @@
 package com.alronia.android.blespp.blockly;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.US_ASCII;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,11 +106,11 @@ public class BlockEditorTest extends AppTest {
                     device.notify(">>>");
                 }
             }
-            // The count includes the newline after 0x03 that is never sent, hence within a point.
-            assertEquals(device.writtenBytes().length * 100 / expected.length(), progress.getProgress(), 1);
+            // The total counts the newline after 0x03 that is never sent.
+            assertEquals(device.writtenBytes().length * 100 / (expected.length() + 1), progress.getProgress(), 1);
             return loading().getVisibility() == View.GONE;
         });
-        assertEquals(expected, new String(device.writtenBytes(), US_ASCII));
+        assertEquals(expected, new String(device.writtenBytes(), ISO_8859_1));
     }
 
     /** The page calls the bridge on the WebView's own thread, not the main one. */
@@ -162,11 +164,17 @@ public class BlockEditorTest extends AppTest {
         accept(device);
         // The newline falls right on the 1000-character chunk border: its escape stays whole.
         String comment = "#".repeat(999);
-        fromPage(() -> bridge.writeToDevice(comment + "\nkq.led(1)\nkq.wse(1)"));
+        // Quotes and backslashes reach the file as written. 储 goes out as its bytes 50 a8, whose
+        // "0a" is not a line end.
+        fromPage(() -> bridge.writeToDevice(comment + "\nkq.led(1)\nprint('储\\n')"));
         play(device, lines("import kq", "kq.alloff()", "f=open('main.py', 'w')",
-                "f.write('" + comment + "\\n')", "f.write('kq.led(1)\\nkq.wse(1)')", "f.close()",
-                "kq.reload('main')"));
+                "f.write('" + comment + "\\n')", "f.write('kq.led(1)\\nprint(\\'\u0050\u00a8\\\\n\\')')",
+                "f.close()", "kq.reload('main')"));
         assertEquals("javascript:DemoApp.showLoadSuccess()", js());
+
+        device.written.clear();
+        fromPage(() -> bridge.writeToDevice(""));
+        play(device, lines("import kq", "kq.alloff()", "f=open('main.py', 'w')", "f.close()", "kq.reload('main')"));
 
         device.written.clear();
         fromPage(() -> bridge.writeDebugStrToDevice("kq.led(1)\nkq.wse(1)"));
@@ -213,6 +221,23 @@ public class BlockEditorTest extends AppTest {
         assertEquals(View.GONE, loading().getVisibility());
         assertEquals("\u0003\u0003\u0003", new String(device.writtenBytes(), US_ASCII));
         assertEquals(0, BluetoothLeService.COM_MBLUE_STATUS);
+
+        // Leaving while a line waits for ">>>", then the connection drops: nothing crashes.
+        FakeDevice left = new FakeDevice("A4:C1:38:00:18:04");
+        pick(left.address);
+        accept(left);
+        bridge.writeToDevice("kq.led(1)");
+        waitFor(() -> left.written.size() == 1);
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        screen.pause().stop().destroy();
+        screen = null;
+        BluetoothLeService.COM_MBLUE_STATUS = 0;
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
     }
 
     @Test

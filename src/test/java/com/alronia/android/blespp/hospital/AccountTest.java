@@ -34,7 +34,7 @@ public class AccountTest extends HospitalBase {
     }
 
     @Test
-    public void splashToRegisterLogsInAndOpensMain() {
+    public void splashToRegisterLogsInAndOpensMain() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         LoginActivity login = open(LoginActivity.class, next(splash, LoginActivity.class));
         RegisterActivity r = registerScreen(login);
@@ -50,6 +50,7 @@ public class AccountTest extends HospitalBase {
         assertEquals("注册成功", toast());
         assertEquals("A1001", Utils.registerResp.getData().getSn());
         assertEquals("李医生", Utils.registerResp.getData().getDoctor());
+        assertTrue(post(Utils.login, "sn", "A1001", "password", "secret").contains("\"esn\":\"D1\""));
         assertTrue(SERVER.hasUser("A1001"));
         assertTrue(r.isFinishing());
         assertTrue(login.isFinishing());

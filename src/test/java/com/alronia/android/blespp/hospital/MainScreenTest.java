@@ -109,8 +109,12 @@ public class MainScreenTest extends HospitalBase {
         assertEquals("KUJALA评分量表", text(t, R.id.tv_head));
         assertEquals("一.是否跛行", text(t, R.id.tv_title));
         assertEquals(View.GONE, t.findViewById(R.id.tv_previous).getVisibility());
+        // Two quick taps: the second answer replaces the first, and the screen moves on one item.
+        shadowOf(list).performItemClick(0);
         shadowOf(list).performItemClick(1);
-        waitFor(() -> text(t, R.id.tv_title).startsWith("二."));
+        long later = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertTrue(text(t, R.id.tv_title).startsWith("二."));
         assertEquals(View.VISIBLE, t.findViewById(R.id.tv_previous).getVisibility());
         click(t, R.id.tv_previous);
         assertEquals("一.是否跛行", text(t, R.id.tv_title));

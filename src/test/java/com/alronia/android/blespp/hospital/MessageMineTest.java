@@ -1,11 +1,13 @@
 package com.alronia.android.blespp.hospital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -41,6 +43,8 @@ public class MessageMineTest extends HospitalBase {
         Intent detail = next(a, MsgDetailActivity.class);
 
         MsgDetailActivity root = open(MsgDetailActivity.class, detail);
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertNull(shadowOf(root).getNextStartedActivity());
         click(root, R.id.btn_back);
         next(root, SplashActivity.class);
         assertTrue(root.isFinishing());

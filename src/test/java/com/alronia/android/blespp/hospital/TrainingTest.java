@@ -225,9 +225,19 @@ public class TrainingTest extends AppTest {
         startTraining(a, dev, true);
         rounds(dev, 2, 100);
         assertTrue(chartCount(a) > 0);
+        idleFor(250); // halfway into a round: that round is dropped, and only the new chain runs
         a.findViewById(R.id.btn_rescan).performClick();
         assertEquals(0, chartCount(a));
-        List<int[]> sent = rounds(dev, 2, 200);
+        List<int[]> sent = new ArrayList<>();
+        for (int j = 0; j < 30; j++) {
+            sent.add(new int[] {200 + j, 240 + 2 * j, 100 + j, 130 + 3 * j});
+            dev.notify(line(sent.get(j)));
+        }
+        idleFor(250);
+        assertEquals(0, chartCount(a));
+        idleFor(250);
+        assertTrue(chartCount(a) > 0);
+        sent.addAll(rounds(dev, 1, 200));
         int charted = chartCount(a);
         a.findViewById(R.id.btn_end_collect).performClick();
         waitForStart(a, HospitalMainActivity.class);
@@ -305,10 +315,13 @@ public class TrainingTest extends AppTest {
     }
 
     @Test
-    public void uploadFailureShowsErrorAndStopsCollection() throws Exception {
+    public void endBeforeCollectingIsRefusedAndUploadFailureStopsCollection() throws Exception {
         loggedIn("ble-10c");
         FakeDevice dev = new FakeDevice("AA:00:00:00:10:05");
         HospitalIndexActivity a = open(training(dev.address, "mode_5")).get();
+        a.findViewById(R.id.btn_end_collect).performClick();
+        assertEquals("请先开始采集", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         startTraining(a, dev, true);
         rounds(dev, 1, 100);
         withServerDown(() -> {

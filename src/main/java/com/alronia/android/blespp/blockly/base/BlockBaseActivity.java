@@ -247,7 +247,8 @@ public abstract class BlockBaseActivity extends BaseActivity  {
     /**
      * Splits the hex text on "0a", a newline byte, so that each block keeps its newline. For
      * example, "41420a43" gives blocks 41 42 0a and 43 0a. A trailing "0a" adds no empty block,
-     * because split drops trailing empty strings.
+     * because split drops trailing empty strings. A comma after each byte keeps the split to whole
+     * bytes, so the "0a" inside "30 a5" is not taken for a newline.
      */
     private void initSendBuf(String dataStr) {
         sendIndex = 0;
@@ -255,10 +256,11 @@ public abstract class BlockBaseActivity extends BaseActivity  {
         // Two hex characters make one byte.
         sendDataSumLen = dataStr.length() / 2;
         String s1 = BlocklyUtils.getHexString(dataStr);
-        String[] strings = s1.split("0a");
+        String[] strings = s1.replaceAll("(..)", "$1,").split("0a,");
 
         sendByteList = new ArrayList<>();
         for (int i = 0; i < strings.length; i++) {
+            strings[i] = strings[i].replace(",", "");
             // Lone "03", "04" or "05" pieces are sent without a newline appended.
             if (strings[i].equals("03") || strings[i].equals("05") || strings[i].equals("04")) {
                 sendByteList.add(BlocklyUtils.stringToBytes(strings[i]));
@@ -360,6 +362,11 @@ public abstract class BlockBaseActivity extends BaseActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A download under way stops here, before the service is let go, so no later tick uses it.
+        isStop = true;
+        if (timeSubscription != null) {
+            timeSubscription.unsubscribe();
+        }
         unbindService(mServiceConnection);
         mBluetoothLeService = null;
     }

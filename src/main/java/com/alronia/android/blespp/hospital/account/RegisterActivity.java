@@ -62,7 +62,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     object.put("password", binding.editPwd.getText().toString());
                     object.put("sex", binding.editSex.getText().toString());
                     object.put("uname", binding.editName.getText().toString());
-                    object.put("name", binding.editCardNum.getText().toString());
+                    object.put("name", binding.editDeviceNum.getText().toString());
                     object.put("weight", binding.editWeight.getText().toString());
                     object.put("sn", binding.editCardNum.getText().toString());
                     object.put("email", binding.editEmail.getText().toString());

@@ -964,12 +964,13 @@ public class SelfTestActivity extends BaseActivity implements AdapterView.OnItem
         }
         if (questionPosition < allQuestions.getAllQuestions().size() - 1) {
             // The 100 ms delay lets the highlighted choice be drawn before the list is swapped for
-            // the next item. The position is read at tap time, and the increment happens later on
-            // the main thread.
+            // the next item. The item after the tapped one is taken at tap time, so a second tap
+            // within the delay does not skip an item.
+            final int nextPosition = questionPosition + 1;
             Observable.just("").delay(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
-                    questionPosition++;
+                    questionPosition = nextPosition;
                     setQuestion();
                 }
             });
