@@ -112,6 +112,7 @@ public class MainScreenTest extends HospitalBase {
         // Two quick taps: the second answer replaces the first, and the screen moves on one item.
         shadowOf(list).performItemClick(0);
         shadowOf(list).performItemClick(1);
+        waitFor(() -> text(t, R.id.tv_title).startsWith("二."));
         long later = System.currentTimeMillis() + 300;
         waitFor(() -> System.currentTimeMillis() > later);
         assertTrue(text(t, R.id.tv_title).startsWith("二."));
