@@ -102,6 +102,15 @@ public class BlocklyUtils {
     }
 
     /**
+     * Escapes the program for f.write('...'): backslashes and quotes, so the file gets the program
+     * as it is, and real newlines as the two characters backslash and n, so each f.write call
+     * stays on one line. Backslashes go first, so the added ones are not doubled.
+     */
+    private static String escape(String code) {
+        return code.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n");
+    }
+
+    /**
      * 正式发送
      * 1. import kq
      * 2. kq.alloff()
@@ -111,10 +120,8 @@ public class BlocklyUtils {
      * 6. kq.reload('main')
      */
     public static String getSendStr(String doSendStr) {
-        // Backslashes and quotes are escaped, so the file gets the program as it is, and real
-        // newlines become the two characters backslash and n, so each f.write call stays on one
-        // line. The code is sent in chunks of about 1000 chars.
-        List<String> sendOrigin = BlocklyUtils.stringSpilt(doSendStr.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n"), 1000);
+        // The code is sent in chunks of about 1000 chars.
+        List<String> sendOrigin = BlocklyUtils.stringSpilt(escape(doSendStr), 1000);
         StringBuilder sb = new StringBuilder();
         sb.append("030a");
         sb.append(Utils.addPostfixTo16("import kq"));
@@ -140,7 +147,7 @@ public class BlocklyUtils {
      * 6. kq.reload('debug')
      */
     public static String getDebugSendStr(String doSendStr) {
-        List<String> sendOrigin = BlocklyUtils.stringSpilt(doSendStr.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n"), 1000);
+        List<String> sendOrigin = BlocklyUtils.stringSpilt(escape(doSendStr), 1000);
         StringBuilder sb = new StringBuilder();
         sb.append("030a");
         sb.append(Utils.addPostfixTo16("import kq"));
