@@ -31,7 +31,7 @@ public class BlockScanActivity extends HospitalScanActivity {
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-               final BluetoothDevice device = (BluetoothDevice) adapter.getItem(position);
+               final BluetoothDevice device = adapter.getItem(position);
                 if (device == null) return;
 
                 // An active LE scan is stopped before leaving, so its callback no longer runs

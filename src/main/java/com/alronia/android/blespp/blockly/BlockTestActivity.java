@@ -29,7 +29,7 @@ public class BlockTestActivity extends BlockBaseActivity implements View.OnClick
 
     public void initView() {
         mData = new StringBuilder();
-        tvDataRead = (TextView) findViewById(R.id.tv_data_read);
+        tvDataRead = findViewById(R.id.tv_data_read);
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_on).setOnClickListener(this);
         findViewById(R.id.btn_off).setOnClickListener(this);

@@ -569,14 +569,14 @@ public class HospitalIndexActivity extends BaseActivity implements RequestInterf
     }
 
     private void initView() {
-        btnNextItem = (TextView) findViewById(R.id.btn_next_item);
-        tvHead = (TextView) findViewById(R.id.tv_head);
+        btnNextItem = findViewById(R.id.btn_next_item);
+        tvHead = findViewById(R.id.tv_head);
         tvHead.setText(Utils.getModeName(modeType));
 
-        lineChart = (LineChart) findViewById(R.id.linechart);
+        lineChart = findViewById(R.id.linechart);
         initLineChart();
 
-        loadingView = (HttpLoading) findViewById(R.id.custom_loading);
+        loadingView = findViewById(R.id.custom_loading);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setDesc("蓝牙连接初始化...");
 

@@ -57,7 +57,7 @@ public class HospitalScanActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         }
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         adapter = new DeviceAdapter(this, new ArrayList<BluetoothDevice>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -66,7 +66,7 @@ public class HospitalScanActivity extends BaseActivity {
                 onDevicePicked(adapter.getItem(position));
             }
         });
-        btnScan = (Button) findViewById(R.id.btn_scan);
+        btnScan = findViewById(R.id.btn_scan);
         btnScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

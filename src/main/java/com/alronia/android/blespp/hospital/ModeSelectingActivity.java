@@ -24,14 +24,14 @@ public class ModeSelectingActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initView() {
-        btnMode1 = (Button) findViewById(R.id.btn_mode1);
-        btnMode2 = (Button) findViewById(R.id.btn_mode2);
-        btnMode3 = (Button) findViewById(R.id.btn_mode3);
-        btnMode4 = (Button) findViewById(R.id.btn_mode4);
-        btnMode5 = (Button) findViewById(R.id.btn_mode5);
-        btnMode6 = (Button) findViewById(R.id.btn_mode6);
-        btnMode7 = (Button) findViewById(R.id.btn_mode7);
-        btnMode8 = (Button) findViewById(R.id.btn_mode8);
+        btnMode1 = findViewById(R.id.btn_mode1);
+        btnMode2 = findViewById(R.id.btn_mode2);
+        btnMode3 = findViewById(R.id.btn_mode3);
+        btnMode4 = findViewById(R.id.btn_mode4);
+        btnMode5 = findViewById(R.id.btn_mode5);
+        btnMode6 = findViewById(R.id.btn_mode6);
+        btnMode7 = findViewById(R.id.btn_mode7);
+        btnMode8 = findViewById(R.id.btn_mode8);
 
         // The back button just closes this screen and sends no result.
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
