@@ -51,11 +51,9 @@ public class BlocklyUtils {
      */
     public static String asciiToString(byte[] bytes) {
         StringBuilder stringBuilder = new StringBuilder();
-        char buff[] = new char[bytes.length];
-        for (int i = 0; i < buff.length; i++) {
+        for (int i = 0; i < bytes.length; i++) {
             // Each byte is cast straight to char, so only values 0x00 to 0x7F come out as their
             // ASCII text.
-            buff[i] = (char) bytes[i];
             stringBuilder.append((char) bytes[i]);
         }
         return stringBuilder.toString();
@@ -93,8 +91,7 @@ public class BlocklyUtils {
                 // more to take.
                 endPos = endPos + 1;
             }
-            String str1 = text.substring(startPos, endPos);
-            subs.add(str1);
+            subs.add(text.substring(startPos, endPos));
             startPos = endPos;
             endPos = endPos + allowMaxTextSize;
         }

@@ -67,13 +67,12 @@ public class Utils {
     public static String strTo16(String s) {
         String str = "";
         for (int i = 0; i < s.length(); i++) {
-            int ch = (int) s.charAt(i);
+            int ch = s.charAt(i);
             // Integer.toHexString does not pad, so each char gives a varying number of digits:
             // "AB" gives "4142", but '\n' (10) gives just "a" and chars above 0xFF give more than
             // two. The output cannot be split back into chars by fixed width. An empty input
             // returns "".
-            String s4 = Integer.toHexString(ch);
-            str = str + s4;
+            str = str + Integer.toHexString(ch);
         }
         return str;
     }
@@ -347,8 +346,7 @@ public class Utils {
         // BigDecimal.valueOf takes the number as written, so a trailing 5 in the fourth decimal
         // rounds up: 1.0005 gives 1.001 and 1.23456 gives 1.235. A null argument throws
         // NullPointerException on unboxing.
-        Double newDouble = BigDecimal.valueOf(originD.doubleValue()).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return newDouble;
+        return BigDecimal.valueOf(originD.doubleValue()).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

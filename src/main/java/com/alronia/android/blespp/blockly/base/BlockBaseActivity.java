@@ -255,8 +255,8 @@ public abstract class BlockBaseActivity extends BaseActivity  {
         sendSumIndex = 0;
         // Two hex characters make one byte.
         sendDataSumLen = dataStr.length() / 2;
-        String s1 = BlocklyUtils.getHexString(dataStr);
-        String[] strings = s1.replaceAll("(..)", "$1,").split("0a,");
+        String hexStr = BlocklyUtils.getHexString(dataStr);
+        String[] strings = hexStr.replaceAll("(..)", "$1,").split("0a,");
 
         sendByteList = new ArrayList<>();
         for (int i = 0; i < strings.length; i++) {

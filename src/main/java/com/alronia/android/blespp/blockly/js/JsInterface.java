@@ -88,8 +88,7 @@ public class JsInterface {
 
     private SharedPreferences.Editor getSPEditor() {
         SharedPreferences sp = activity.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
-        return editor;
+        return sp.edit();
     }
 
     public void showDialog() {
