@@ -66,7 +66,7 @@ public class BlocklyUtils {
      * @param allowMaxTextSize 每段的长度
      */
 
-    public static List<String> stringSpilt(String text, int allowMaxTextSize) {
+    public static List<String> stringSplit(String text, int allowMaxTextSize) {
         // 第一次分割的起始位置
         int startPos = 0;
         // 第一次分割的终点位置
@@ -118,7 +118,7 @@ public class BlocklyUtils {
      */
     public static String getSendStr(String doSendStr) {
         // The code is sent in chunks of about 1000 chars.
-        List<String> sendOrigin = BlocklyUtils.stringSpilt(escape(doSendStr), 1000);
+        List<String> sendOrigin = BlocklyUtils.stringSplit(escape(doSendStr), 1000);
         StringBuilder sb = new StringBuilder();
         sb.append("030a");
         sb.append(Utils.addPostfixTo16("import kq"));
@@ -144,7 +144,7 @@ public class BlocklyUtils {
      * 6. kq.reload('debug')
      */
     public static String getDebugSendStr(String doSendStr) {
-        List<String> sendOrigin = BlocklyUtils.stringSpilt(escape(doSendStr), 1000);
+        List<String> sendOrigin = BlocklyUtils.stringSplit(escape(doSendStr), 1000);
         StringBuilder sb = new StringBuilder();
         sb.append("030a");
         sb.append(Utils.addPostfixTo16("import kq"));
