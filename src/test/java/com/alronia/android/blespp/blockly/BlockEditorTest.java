@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The block editor's jobs (JOBS.md 17-20): pick a device, download, program store, device test. */
+/** The block editor: pick a device, download, program store, device test. */
 public class BlockEditorTest extends AppTest {
     private ActivityController<? extends Activity> screen;
     private WebView web;
@@ -131,7 +131,7 @@ public class BlockEditorTest extends AppTest {
     }
 
     @Test
-    public void sendingWithoutDeviceAsksToPickOneAndConnectsIt() { // job 17
+    public void sendingWithoutDeviceAsksToPickOneAndConnectsIt() {
         BlockIndexActivity editor = openEditor();
         bridge.writeToDevice("kq.led(1)");
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,7 +157,7 @@ public class BlockEditorTest extends AppTest {
     }
 
     @Test
-    public void downloadAndDebugDownloadReachTheDeviceLineByLine() { // job 18
+    public void downloadAndDebugDownloadReachTheDeviceLineByLine() {
         FakeDevice device = new FakeDevice("A4:C1:38:00:18:01");
         openEditor();
         pick(device.address);
@@ -184,7 +184,7 @@ public class BlockEditorTest extends AppTest {
     }
 
     @Test
-    public void downloadFailsOrIsCancelled() { // job 18
+    public void downloadFailsOrIsCancelled() {
         openEditor();
         pick("A4:C1:38:00:18:02"); // picked, but the device never accepts: no connection
         fromPage(() -> bridge.writeToDevice("kq.led(1)"));
@@ -241,7 +241,7 @@ public class BlockEditorTest extends AppTest {
     }
 
     @Test
-    public void programStoreSavesReadsAndDeletes() { // job 19
+    public void programStoreSavesReadsAndDeletes() {
         openEditor();
         String key = "灯 \"1\"";
         bridge.saveStr(key, "kq.led(1)\nprint(\"hi\")");
@@ -255,7 +255,7 @@ public class BlockEditorTest extends AppTest {
     }
 
     @Test
-    public void deviceTestScreenSendsCommandsAndShowsReply() { // job 20
+    public void deviceTestScreenSendsCommandsAndShowsReply() {
         ActivityController<BlockTestActivity> test = Robolectric.buildActivity(BlockTestActivity.class).setup();
         screen = test;
         FakeDevice device = new FakeDevice("A4:C1:38:00:20:01");

@@ -14,7 +14,7 @@ import com.alronia.android.blespp.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1-3: start, register, log in. */
+/** Start, register and log in. */
 public class AccountTest extends HospitalBase {
 
     private static RegisterActivity registerScreen(LoginActivity login) {

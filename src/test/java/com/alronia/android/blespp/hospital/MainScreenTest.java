@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4-7: tabs, exercise plans, self-test, training start. */
+/** The main screen: tabs, exercise plans, self-test and the start of training. */
 public class MainScreenTest extends HospitalBase {
 
     private static int color(HospitalMainActivity a, int id) {

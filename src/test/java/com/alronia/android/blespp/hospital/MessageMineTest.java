@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 11-15: messages, Mine, My plans, My tests with the score detail, My devices. */
+/** Messages, Mine, My plans, My tests with the score detail, and My devices. */
 public class MessageMineTest extends HospitalBase {
 
     private static String row(ListView list, int i) {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 10: scan, mode selecting and training, the device played by FakeDevice. */
+/** Scan, mode selecting and training, the device played by FakeDevice. */
 public class TrainingTest extends AppTest {
     // The baseline lines alternate two values: averages P1 101, P2 132, R1 50.5, R2 61.5.
     private static final double P1A = 101, P2A = 132, R1A = 50.5, R2A = 61.5;
