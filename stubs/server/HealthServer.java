@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 public class HealthServer {
     private static final String PREFIX = "/healthy";
     private static final String[] USER_KEYS =
-            {"sn", "name", "sex", "doctor", "age", "height", "weight", "email", "bmi", "uname"};
+            {"sn", "sex", "doctor", "age", "height", "weight", "email", "bmi", "uname"};
     // Ids like "1".."4" sort numerically, anything else as text.
     private static final Comparator<String> ID_ORDER = Comparator
             .comparing((String s) -> s.matches("\\d{1,9}") ? Integer.parseInt(s) : Integer.MAX_VALUE)
